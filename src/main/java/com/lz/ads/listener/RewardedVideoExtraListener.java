@@ -1,0 +1,8 @@
+package com.lz.ads.listener;
+
+/**
+ * RewardedVideoAd checks for this type on destroy to call onDestroy.
+ */
+public interface RewardedVideoExtraListener extends InterstitialListener, AdExtraListener {
+
+}
