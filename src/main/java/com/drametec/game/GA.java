@@ -284,6 +284,27 @@ public class GA {
         onEvent(ctx, "open_offline", paramap);
     }
 
+    /**
+     * Unity asked for an ad; the tag names the strategy's current ad type.
+     */
+    public static void log_call_reward(Context ctx, String tag) {
+        Map<String, String> paramap = new HashMap<>();
+        paramap.put("tag", tag);
+        onEvent(ctx, "call_reward", paramap);
+    }
+
+    public static void log_call_interstitial(Context ctx, String tag) {
+        Map<String, String> paramap = new HashMap<>();
+        paramap.put("tag", tag);
+        onEvent(ctx, "call_interstitial", paramap);
+    }
+
+    public static void log_call_fullScreenVideo(Context ctx, String tag) {
+        Map<String, String> paramap = new HashMap<>();
+        paramap.put("tag", tag);
+        onEvent(ctx, "call_fullScreenVideo", paramap);
+    }
+
     public static void log_notification(Context ctx, String type) {
         Map<String, String> paramap = new HashMap<>();
         paramap.put("type", type);

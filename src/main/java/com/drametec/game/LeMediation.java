@@ -157,7 +157,7 @@ public class LeMediation {
             result.csj_banner_id = config.base.csj_banner_id;
             result.csj_in_id  = config.base.csj_in_id;
             result.csj_reward_id  = config.base.csj_reward_id;
-            result.csj_splash_id = config.base.csj_reward_id;
+            result.csj_splash_id = config.base.csj_splash_id;
             result.csj_video_id  = config.base.csj_video_id;
             result.gdt_app_id  = config.base.gdt_app_id;
             result.gdt_banner_id  = config.base.gdt_banner_id;
@@ -295,8 +295,8 @@ public class LeMediation {
             if (config.AD_TT) {
                 if (config.csj_splash_switch) {
                     initSplash=true;
-                    // TT splash uses csj_splash_id. Config.from fills that field from the base
-                    // csj_reward_id.
+                    // TT splash uses csj_splash_id, which Config.from fills from the base
+                    // csj_splash_id.
                     TTSplashAd splashAd = new TTSplashAd(context, splashContainer, config.csj_splash_id, 15000);
                     splashStrategy.addAd(splashAd);
                 }

@@ -346,6 +346,7 @@ public class MainActivity extends UnityPlayerActivity  {
         }
 
         LeMediation.getInstance().nativeStrategy.load();
+        LeMediation.getInstance().nativeStrategy.show();
     }
 
     public void HideNative(){
@@ -355,6 +356,7 @@ public class MainActivity extends UnityPlayerActivity  {
             return;
         }
 
+        LeMediation.getInstance().nativeStrategy.hide();
     }
 
     public void ShowFullScreenVideo() {
