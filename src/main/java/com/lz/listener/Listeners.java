@@ -1,11 +1,15 @@
 package com.lz.listener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Listeners<T> {
 
-    public List<T> listeners = new ArrayList<>();
+    /**
+     * Copy on write, so a listener may remove itself from inside a callback (MainActivity's
+     * rewarded-video listener does) while an ad loops over the list.
+     */
+    public List<T> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Null is ignored and duplicates are allowed.
@@ -26,8 +30,7 @@ public class Listeners<T> {
     }
 
     public void foreach(ListenersForeach<T> listenersForeach) {
-        // Adding or removing a listener inside the callback throws
-        // ConcurrentModificationException.
+        // A listener added or removed inside the callback takes effect from the next loop.
         for (T listener : listeners)
             listenersForeach.onListener(listener);
     }

@@ -55,6 +55,11 @@ public abstract class AppTestBase {
 
     @After
     public void clearProcessState() throws Exception {
+        // Lets requests still under way answer now rather than in the next test's main looper.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Glide.tearDown();
         clear(LeMediation.class, "instance", null);
         clear(MediationManager.class, "instance", null);
@@ -78,10 +83,13 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Idles the main looper until the condition holds, letting network threads answer; bounded. */
+    /**
+     * Idles the main looper, 10 ms of its clock at a time, until the condition holds, letting
+     * network threads answer; bounded.
+     */
     protected static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             if (condition.getAsBoolean()) {
                 return true;
             }
