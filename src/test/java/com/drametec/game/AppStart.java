@@ -2,19 +2,15 @@ package com.drametec.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -45,16 +41,9 @@ public class AppStart {
             idle(500);
 
             // Dexter asks for the permissions in its own activity; the user accepts.
+            AppTestBase.answerDexter(true);
+            idle(500);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(DexterActivity.class.getName())) {
-                DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, next).setup().get();
-                ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-                int[] granted = new int[request.requestedPermissions.length];
-                dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-                idle(500);
-                next = shadowOf(app).getNextStartedActivity();
-            }
             System.out.println("splash finished: " + splash.isFinishing() + ", next screen: " + next.getComponent().getClassName());
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
