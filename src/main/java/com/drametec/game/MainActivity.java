@@ -345,8 +345,13 @@ public class MainActivity extends UnityPlayerActivity  {
             return;
         }
 
-        LeMediation.getInstance().nativeStrategy.load();
-        LeMediation.getInstance().nativeStrategy.show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LeMediation.getInstance().nativeStrategy.load();
+                LeMediation.getInstance().nativeStrategy.show();
+            }
+        });
     }
 
     public void HideNative(){
@@ -356,7 +361,12 @@ public class MainActivity extends UnityPlayerActivity  {
             return;
         }
 
-        LeMediation.getInstance().nativeStrategy.hide();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LeMediation.getInstance().nativeStrategy.hide();
+            }
+        });
     }
 
     public void ShowFullScreenVideo() {

@@ -138,11 +138,18 @@ public class AdsTest extends AppTestBase {
     public void nativeAdIsShownAndHidden() throws Exception {
         MainActivity main = startMain();
         ViewGroup container = LeMediation.getInstance().nativeContainer;
-        main.ShowNative();
+        onUnityThread(main::ShowNative);
         assertTrue(idleUntil(() -> logged("gdt_native:onOpened")));
         assertTrue(container.getChildAt(0) instanceof NativeExpressADView);
 
-        main.HideNative();
-        assertEquals(0, container.getChildCount());
+        onUnityThread(main::HideNative);
+        assertTrue(idleUntil(() -> container.getChildCount() == 0));
+    }
+
+    /** Calls into MainActivity the way Unity does, from a thread other than the main one. */
+    private static void onUnityThread(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
     }
 }
