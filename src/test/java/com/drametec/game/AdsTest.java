@@ -3,11 +3,14 @@ package com.drametec.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lz.mediation.gdt.GDTRewardedVideoAd;
+import com.lz.mediation.le.LeBannerAd;
+import com.lz.mediation.strategy.BannerSwitchStrategy;
 import com.lz.mediation.strategy.InterstitialAvailableStrategy;
 import com.lz.mediation.strategy.RewardedVideoAvailableStrategy;
 import com.qq.e.ads.banner.BannerView;
@@ -41,11 +44,39 @@ public class AdsTest extends AppTestBase {
         assertFalse(container.getChildAt(0) instanceof BannerView);
 
         idleFor(30_000);
-        assertTrue(idleUntil(() -> logged("le_banner:onLoaded")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /ad/reqBanner?")));
+        assertTrue(idleUntil(() -> logged("le_banner:onOpened")));
+        assertEquals(View.VISIBLE, container.getVisibility());
+        com.lz.ads.view.BannerView le = (com.lz.ads.view.BannerView) container.getChildAt(0);
+        assertTrue(idleUntil(() -> server.count("pv", "banner_1") == 1));
+        // The preload a second after the first show sizes the picture to the laid-out banner.
+        assertTrue(idleUntil(() -> le.imgPic.getHeight() > 0 && le.imgPic.getDrawable() != null));
 
+        le.performClick();
+        assertEquals("https://example.com/ads/banner_2", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(idleUntil(() -> server.count("click:main", "banner_2") == 1));
+
+        int loads = count(log("MobclickAgent"), "le_banner:onLoaded");
         main.HideBanner();
+        // The reload that follows the close leaves the banner hidden.
+        assertTrue(idleUntil(() -> count(log("MobclickAgent"), "le_banner:onLoaded") > loads));
         assertEquals(View.GONE, container.getVisibility());
+        assertEquals(View.INVISIBLE, le.getVisibility());
+    }
+
+    @Test
+    public void leBannerHiddenWhileItsPictureLoadsStaysHidden() throws Exception {
+        MainActivity main = startMain();
+        ViewGroup container = LeMediation.getInstance().bannerContainer;
+        BannerSwitchStrategy strategy = new BannerSwitchStrategy(30);
+        LeBannerAd le = new LeBannerAd(main, container);
+        strategy.addAd(le);
+        LeMediation.getInstance().bannerStrategy = strategy;
+
+        main.ShowBanner();
+        main.HideBanner();
+        assertTrue(idleUntil(le::isReady));
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

@@ -208,6 +208,11 @@ public class BannerAd extends Ad<BannerListener> {
 
     @Override
     public void show() {
+        // A show requested while the picture is still loading is completed by setImage.
+        if (isLoading()) {
+            showNextLoad = true;
+            return;
+        }
         // adResponse is set only after a non-empty batch arrives, so nothing shows before the
         // first successful request.
         if (activity != null && !activity.isDestroyed() && adResponse != null) {
@@ -256,7 +261,9 @@ public class BannerAd extends Ad<BannerListener> {
 
     @Override
     public void hide() {
-        // The view is hidden but stays in bannerContainer.
+        // The view is hidden but stays in bannerContainer. A show still waiting for its picture
+        // is dropped.
+        showNextLoad = false;
         if (activity != null && !activity.isDestroyed() && adResponse != null) {
             setShowing(false);
             bannerView.hide();

@@ -46,8 +46,9 @@ public class LeBannerAd extends BannerAd {
 				for (com.lz.mediation.ad.listener.BannerListener l : listeners.listeners) {
 					l.onClosed();
 				}
-				// The next banner is requested right after listeners are told of the close.
-				load();
+				// The next banner is requested right after listeners are told of the close. It is only
+				// loaded, not shown, so a hidden banner stays hidden.
+				bannerAd.load();
 			}
 
 			@Override
@@ -61,7 +62,9 @@ public class LeBannerAd extends BannerAd {
 	}
 	@Override
 	public void load() {
+		// Shown as soon as its picture arrives, so load() alone puts it on screen, as with GDT and TT.
 		bannerAd.load();
+		show();
 	}
 
 	@Override
