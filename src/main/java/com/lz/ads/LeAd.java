@@ -88,10 +88,10 @@ public class LeAd {
         this.appChannel = channel;
 
         if (context == null) throw new Exception("context is null");
-        if (appID == null || appID == "") throw new Exception("adAppID is null");
-        if (appName == null || appName == "") throw new Exception("appName is null");
-        if (appPkg == null || appPkg == "") throw new Exception("appPkg is null");
-        if (channel == null || channel == "") throw new Exception("appChannel is null");
+        if (appID == null || appID.isEmpty()) throw new Exception("adAppID is null");
+        if (appName == null || appName.isEmpty()) throw new Exception("appName is null");
+        if (appPkg == null || appPkg.isEmpty()) throw new Exception("appPkg is null");
+        if (channel == null || channel.isEmpty()) throw new Exception("appChannel is null");
 
         adService = ServiceFactory.createService(AdService.class, LeAd.SERVER_URL);
 

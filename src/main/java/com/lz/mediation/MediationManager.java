@@ -219,8 +219,9 @@ public class MediationManager {
                         if (report.areAllPermissionsGranted()) {
                             if (MediationManager.this.permissionCallback != null)
                                 MediationManager.this.permissionCallback.run();
-                        } else {
-                            // Any denial asks again, repeating until both permissions are granted.
+                        } else if (!report.isAnyPermissionPermanentlyDenied()) {
+                            // A denial asks again, until both permissions are granted or one is
+                            // denied for good.
                             checkPermission(activity, permissionCallback);
                         }
                     }
@@ -276,8 +277,9 @@ public class MediationManager {
                     }
                 }).check();
             } else {
-                if (this.permissionCallback2 != null)
-                    this.permissionCallback2.run();
+                // Below API 23 permissions are granted at install time.
+                if (callback != null)
+                    callback.run(true);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -5,20 +5,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.lz.ads.LeAd;
+import com.lz.mediation.MediationManager;
+import com.lz.mediation.ad.listener.RewardedVideoListener;
+import com.lz.mediation.gdt.GDTBannerAd;
+import com.lz.mediation.gdt.GDTInterstitialAd;
 import com.lz.mediation.gdt.GDTRewardedVideoAd;
 import com.lz.mediation.le.LeBannerAd;
+import com.lz.mediation.le.LeRewardeVideoAd;
 import com.lz.mediation.strategy.BannerSwitchStrategy;
 import com.lz.mediation.strategy.InterstitialAvailableStrategy;
 import com.lz.mediation.strategy.RewardedVideoAvailableStrategy;
+import com.lz.mediation.tt.TTBannerAd;
+import com.lz.mediation.tt.TTFullScreenVideoAd;
+import com.lz.mediation.tt.TTRewardedVideoAd;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 5 to 10: the ads Unity asks for, over the served config's networks. */
 public class AdsTest extends AppTestBase {
@@ -48,8 +67,10 @@ public class AdsTest extends AppTestBase {
         assertEquals(View.VISIBLE, container.getVisibility());
         com.lz.ads.view.BannerView le = (com.lz.ads.view.BannerView) container.getChildAt(0);
         assertTrue(idleUntil(() -> server.count("pv", "banner_1") == 1));
-        // The preload a second after the first show sizes the picture to the laid-out banner.
-        assertTrue(idleUntil(() -> le.imgPic.getHeight() > 0 && le.imgPic.getDrawable() != null));
+        // The picture is sized to the laid-out banner; a second after the first show the next ad
+        // is preloaded into it.
+        assertTrue(idleUntil(() -> le.imgPic.getHeight() > 0 && le.imgPic.getDrawable() != null
+                && count(log("MobclickAgent"), "le_banner:onLoaded") >= 2));
 
         le.performClick();
         assertEquals("https://example.com/ads/banner_2", shadowOf(main).getNextStartedActivity().getDataString());
@@ -80,12 +101,40 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    public void gdtAndTTBannersAreNotShowingOnceHidden() throws Exception {
+        MainActivity main = startMain();
+        ViewGroup container = LeMediation.getInstance().bannerContainer;
+        GDTBannerAd gdt = new GDTBannerAd(main, container, "gdt_app", "gdt_banner");
+        gdt.load();
+        assertTrue(idleUntil(gdt::isShowing));
+        gdt.hide();
+        assertFalse(gdt.isShowing());
+
+        TTBannerAd tt = new TTBannerAd(main, container, "csj_banner");
+        tt.load();
+        assertTrue(idleUntil(tt::isShowing));
+        tt.hide();
+        assertFalse(tt.isShowing());
+    }
+
+    @Test
     public void interstitialIsLoadedPolledAndShown() throws Exception {
         MainActivity main = startMain();
         main.ShowInterstitial();
         assertTrue(idleUntil(() -> logged("gdt_interstitial:onClosed")));
         assertTrue(logged("gdt_interstitial:onOpened"));
         assertTrue(log("UMeng").contains("UMGameAgent.onEvent call_interstitial {tag=InterstitialAd}"));
+    }
+
+    @Test
+    public void gdtInterstitialIsNotReadyOnceClosed() throws Exception {
+        MainActivity main = startMain();
+        GDTInterstitialAd ad = new GDTInterstitialAd(main, "gdt_app", "gdt_in");
+        ad.load();
+        assertTrue(idleUntil(ad::isReady));
+        ad.show();
+        idleFor(100);
+        assertFalse(ad.isReady());
     }
 
     @Test
@@ -112,6 +161,44 @@ public class AdsTest extends AppTestBase {
         main.ShowRewardVideo();
         assertTrue(idleUntil(() -> logged("gdt_reward2:onReward")));
         assertTrue(log("UMeng").contains("UMGameAgent.onEvent call_reward {tag=reward}"));
+    }
+
+    @Test
+    public void ttRewardIsGivenOnlyForAVerifiedView() throws Exception {
+        MainActivity main = startMain();
+        List<String> events = new ArrayList<>();
+        TTRewardedVideoAd ad = new TTRewardedVideoAd(main, "csj_reward");
+        ad.addListener(recorder(events));
+        ad.load();
+        assertTrue(idleUntil(ad::isReady));
+
+        TTRewardVideoAd sdkAd = (TTRewardVideoAd) field(TTRewardedVideoAd.class, "rewardVideoAd").get(ad);
+        TTRewardVideoAd.RewardAdInteractionListener sdkListener =
+                (TTRewardVideoAd.RewardAdInteractionListener) field(TTRewardVideoAd.class, "listener").get(sdkAd);
+        sdkListener.onRewardVerify(false, 0, "reward");
+        assertEquals("[loaded]", events.toString());
+        sdkListener.onRewardVerify(true, 1, "reward");
+        assertEquals("[loaded, reward]", events.toString());
+    }
+
+    @Test
+    public void leRewardedVideoFollowsTheNewestActivityAndWrapper() throws Exception {
+        LeAd.getInstance().onCreate(app(), "YOUR_LE_APP_KEY", "ballz", "com.bestgame.crazyballs", "DouYin");
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        List<String> oldEvents = new ArrayList<>(), events = new ArrayList<>();
+        new LeRewardeVideoAd(first.get()).addListener(recorder(oldEvents));
+        first.pause().stop().destroy();
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        LeRewardeVideoAd ad = new LeRewardeVideoAd(second);
+        ad.addListener(recorder(events));
+        ad.load();
+        assertTrue(idleUntil(ad::isReady));
+        ad.show();
+        assertEquals(com.lz.ads.activity.RewardedVideoActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[loaded, opened]", events.toString());
+        assertEquals("[]", oldEvents.toString());
     }
 
     @Test
@@ -158,11 +245,51 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    public void permissionDeniedForGoodIsNotAskedForAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] ran = {false};
+        MediationManager.getInstance().checkPermission(activity, () -> ran[0] = true);
+        answerDexter(false);
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertEquals(null, next.getComponent());
+        }
+        assertFalse(ran[0]);
+    }
+
+    @Test
+    public void permissionCheckBelowApi23ReportsSuccess() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Boolean> results = new ArrayList<>();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            MediationManager.getInstance().checkPermission2(activity, results::add);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("[true]", results.toString());
+    }
+
+    @Test
     public void fullScreenVideoPlaysTheTTVideo() throws Exception {
         MainActivity main = startMain();
         main.ShowFullScreenVideo();
         assertTrue(idleUntil(() -> logged("csj_fullscreenvideo:onClosed")));
         assertTrue(logged("csj_fullscreenvideo:onCompleted"));
+
+        TTFullScreenVideoAd ad = new TTFullScreenVideoAd(main, "csj_video");
+        List<Boolean> showing = new ArrayList<>();
+        ad.addListener(new com.lz.mediation.ad.listener.FullScreenVideoListener() {
+            public void onCompleted() { showing.add(ad.isShowing()); }
+            public void onError(String error) { }
+            public void onLoaded() { ad.show(); }
+            public void onClosed() { showing.add(ad.isShowing()); }
+            public void onOpened() { showing.add(ad.isShowing()); }
+            public void onClicked() { }
+        });
+        ad.load();
+        assertTrue(idleUntil(() -> showing.size() == 3));
+        assertEquals("[true, true, false]", showing.toString());
     }
 
     @Test
@@ -175,6 +302,25 @@ public class AdsTest extends AppTestBase {
 
         onUnityThread(main::HideNative);
         assertTrue(idleUntil(() -> container.getChildCount() == 0));
+    }
+
+    private static RewardedVideoListener recorder(List<String> events) {
+        return new RewardedVideoListener() {
+            public void onCompleted() { events.add("completed"); }
+            public void onReward() { events.add("reward"); }
+            public void onExpose() { }
+            public void onError(String error) { events.add("error"); }
+            public void onLoaded() { events.add("loaded"); }
+            public void onClosed() { events.add("closed"); }
+            public void onOpened() { events.add("opened"); }
+            public void onClicked() { events.add("clicked"); }
+        };
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Calls into MainActivity the way Unity does, from a thread other than the main one. */

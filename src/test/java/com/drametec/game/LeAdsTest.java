@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lz.ads.LeAd;
@@ -18,10 +19,13 @@ import com.lz.ads.R;
 import com.lz.ads.activity.RewardedVideoActivity;
 import com.lz.ads.ad.AdStatus;
 import com.lz.ads.ad.BannerAd;
+import com.lz.ads.ad.BannerType;
 import com.lz.ads.ad.InterstitialAd;
 import com.lz.ads.ad.RewardedVideoActivityAd;
+import com.lz.ads.ad.RewardedVideoAd;
 import com.lz.ads.listener.RewardedVideoListener;
 import com.lz.ads.network.request.Request;
+import com.lz.ads.view.BannerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +74,40 @@ public class LeAdsTest extends AppTestBase {
         long asked = requests("/ad/reqBanner");
         assertTrue(idleUntil(() -> "banner_2".equals(banner.getAdInfo().adID) && banner.isLoaded()));
         assertEquals(asked, requests("/ad/reqBanner"));
+    }
+
+    @Test
+    public void bannerSetUpsShowTheirFirstAdAndTakeTaps() throws Exception {
+        LeAd.getInstance().onCreate(app(), "YOUR_LE_APP_KEY", "ballz", "com.bestgame.crazyballs", "DouYin");
+        // A container on screen: the first picture is shown at a size, not at 0 x 0.
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        BannerAd inContainer = new BannerAd(activity, container);
+        inContainer.load();
+        assertTrue(idleUntil(inContainer::isLoaded));
+        inContainer.show();
+        idleFor(100);
+        BannerView shown = (BannerView) container.getChildAt(0);
+        assertEquals("banner_1", inContainer.getAdInfo().adID);
+        assertTrue(shown.imgPic.getWidth() > 0 && shown.imgPic.getHeight() > 0);
+
+        // At a position on the activity: showing once shown.
+        BannerAd atBottom = new BannerAd(activity, BannerType.BOTTOM);
+        atBottom.load();
+        assertTrue(idleUntil(atBottom::isLoaded));
+        atBottom.show();
+        assertTrue(atBottom.isShowing());
+
+        // A supplied view tapped before any ad has loaded opens nothing.
+        BannerView supplied = new BannerView(activity);
+        activity.addContentView(supplied, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        new BannerAd(activity, supplied);
+        supplied.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // Each first show preloads the next ad a second later.
+        assertTrue(idleUntil(() -> "banner_2".equals(inContainer.getAdInfo().adID) && inContainer.isLoaded()
+                && "banner_2".equals(atBottom.getAdInfo().adID) && atBottom.isLoaded()));
     }
 
     @Test
@@ -131,6 +169,25 @@ public class LeAdsTest extends AppTestBase {
         screen.findViewById(R.id.video_close).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("[loaded, opened, completed, closed]", events.toString());
+    }
+
+    @Test
+    public void rewardedVideoOverTheActivityShowsAgainAfterAClose() throws Exception {
+        LeAd.getInstance().onCreate(app(), "YOUR_LE_APP_KEY", "ballz", "com.bestgame.crazyballs", "DouYin");
+        RewardedVideoAd ad = new RewardedVideoAd(activity);
+        View close = activity.findViewById(R.id.video_close);
+        ad.load();
+        assertTrue(idleUntil(ad::isLoaded));
+
+        ad.show();
+        assertTrue(close.isShown());
+        close.performClick();
+        assertFalse(close.isShown());
+
+        ad.show();
+        assertTrue(close.isShown());
+        close.performClick();
+        assertFalse(ad.isShowing());
     }
 
     @Test

@@ -98,10 +98,13 @@ public abstract class Ad<T extends AdListener> {
     }
 
     /**
-     * Needs adInfo and activity to be set. Only a missing browser is caught, and then the click is
-     * silently dropped.
+     * Does nothing before an ad is loaded. Needs activity to be set. Only a missing browser is
+     * caught, and then the click is silently dropped.
      */
     public void openAdLink() {
+        if (adInfo == null) {
+            return;
+        }
         try {
             String link = adInfo.adLink;
             Intent intent = new Intent();

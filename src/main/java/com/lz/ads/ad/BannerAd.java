@@ -254,9 +254,8 @@ public class BannerAd extends Ad<BannerListener> {
 
     @Override
     public boolean isShowing() {
-        // Also requires bannerView to be a direct child of bannerContainer. When bannerContainer
-        // is null, this holds only while bannerView has no parent.
-        return super.isShowing() && bannerView.getParent() == bannerContainer;
+        // With a bannerContainer, also requires bannerView to be its direct child.
+        return super.isShowing() && (bannerContainer == null || bannerView.getParent() == bannerContainer);
     }
 
     @Override
@@ -280,16 +279,18 @@ public class BannerAd extends Ad<BannerListener> {
     }
 
     /**
-     * The picture is sized to its parent's current size, which is 0 before the parent has been
-     * laid out. The memory cache is skipped and the decoded resource is kept on disk. READY and
-     * onLoaded come only once the image arrives.
+     * The picture is sized to its parent's current size once the parent has been laid out; before
+     * that it keeps its layout's size. The memory cache is skipped and the decoded resource is
+     * kept on disk. READY and onLoaded come only once the image arrives.
      */
     public void setImage(String imageUrl) {
         if (activity != null && !activity.isDestroyed()) {
             bannerView.imgPic.setVisibility(View.VISIBLE);
-            bannerView.imgPic.getLayoutParams().width = ((View) bannerView.imgPic.getParent()).getWidth();
-            bannerView.imgPic.getLayoutParams().height = ((View) bannerView.imgPic.getParent()).getHeight();
-            bannerView.imgPic.requestLayout();
+            if (((View) bannerView.imgPic.getParent()).getWidth() > 0) {
+                bannerView.imgPic.getLayoutParams().width = ((View) bannerView.imgPic.getParent()).getWidth();
+                bannerView.imgPic.getLayoutParams().height = ((View) bannerView.imgPic.getParent()).getHeight();
+                bannerView.imgPic.requestLayout();
+            }
 
             Glide.with(activity).load(imageUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
                 @Override

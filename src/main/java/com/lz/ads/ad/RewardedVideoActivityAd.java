@@ -25,12 +25,14 @@ public class RewardedVideoActivityAd extends Ad<RewardedVideoListener> {
     public Gson gson = new Gson();
 
     /**
-     * The activity is used only on the first call. Later calls return the instance bound to that
-     * first activity, even after it is destroyed.
+     * The activity is bound on the first call, and again by the first call after the bound one has
+     * been destroyed.
      */
     public static RewardedVideoActivityAd getInstance(Activity activity) {
         if (instance == null) {
             instance = new RewardedVideoActivityAd(activity);
+        } else if (instance.activity.isDestroyed()) {
+            instance.activity = activity;
         }
         return instance;
     }

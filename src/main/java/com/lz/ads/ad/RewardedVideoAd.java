@@ -36,8 +36,8 @@ public class RewardedVideoAd extends Ad<RewardedVideoListener> {
     protected RewardedVideoView rewardedVideoView;
 
     /**
-     * The view is added to the activity once, hidden, filling the parent in both directions. Show
-     * and hide only toggle it after that.
+     * The view is added to the activity hidden, filling the parent in both directions. hide()
+     * takes it off the activity and show() puts it back.
      */
     public RewardedVideoAd(Activity activity) {
         this.activity = activity;
@@ -201,6 +201,9 @@ public class RewardedVideoAd extends Ad<RewardedVideoListener> {
             if (adResponse != null) {
                 setShowing(true);
 
+                if (rewardedVideoView.getParent() == null) {
+                    activity.addContentView(rewardedVideoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
                 rewardedVideoView.show();
 
                 if (adInfo != null) {

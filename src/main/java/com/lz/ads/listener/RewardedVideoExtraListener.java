@@ -3,6 +3,6 @@ package com.lz.ads.listener;
 /**
  * RewardedVideoAd checks for this type on destroy to call onDestroy.
  */
-public interface RewardedVideoExtraListener extends InterstitialListener, AdExtraListener {
+public interface RewardedVideoExtraListener extends RewardedVideoListener, AdExtraListener {
 
 }

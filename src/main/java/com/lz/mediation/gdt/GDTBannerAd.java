@@ -130,7 +130,8 @@ public class GDTBannerAd extends BannerAd {
     @Override
     public boolean isShowing() {
         CheckUtil.checkNull(bannerContainer, "bannerContainer is null");
-        return bannerView.getVisibility() == View.VISIBLE
+        return bannerContainer.getVisibility() == View.VISIBLE
+                && bannerView.getVisibility() == View.VISIBLE
                 && bannerView.getParent() == bannerContainer;
     }
 }

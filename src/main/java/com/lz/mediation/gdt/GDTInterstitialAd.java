@@ -105,6 +105,8 @@ public class GDTInterstitialAd extends InterstitialAd {
     @Override
     public void hide() {
         // Hiding replaces the SDK object and its listener; it does not dismiss anything on screen.
+        // The new object is not loaded, so the ad is not ready until load() succeeds again.
+        setReady(false);
         newInterstitial();
     }
 

@@ -11,11 +11,17 @@ import com.lz.mediation.ad.RewardedVideoAd;
  */
 public class LeRewardeVideoAd extends RewardedVideoAd {
 	protected RewardedVideoActivityAd rewardedVideoAd;
+	/**
+	 * The newest wrapper's relay, the only one kept on the shared object.
+	 */
+	protected static RewardedVideoListener relay;
 	
 	public LeRewardeVideoAd(Activity activity) {
-		// The object comes from getInstance, and every new wrapper adds one more listener to it.
+		// The object comes from getInstance, and every new wrapper replaces the previous wrapper's
+		// listener on it.
 		rewardedVideoAd = RewardedVideoActivityAd.getInstance(activity);
-		rewardedVideoAd.addListener(new RewardedVideoListener() {
+		rewardedVideoAd.removeListener(relay);
+		relay = new RewardedVideoListener() {
 
 			@Override
 			public void onCompleted() {
@@ -65,7 +71,8 @@ public class LeRewardeVideoAd extends RewardedVideoAd {
 				}
 			}
 			
-		});
+		};
+		rewardedVideoAd.addListener(relay);
 	}
 
 	@Override

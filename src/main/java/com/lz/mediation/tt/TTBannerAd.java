@@ -118,7 +118,9 @@ public class TTBannerAd extends BannerAd {
 
     @Override
     public boolean isShowing() {
-        // Counts only when the banner view is visible and attached to this container.
-        return ad != null && ad.getBannerView().getVisibility() == View.VISIBLE && ad.getBannerView().getParent() == bannerContainer;
+        // Counts only when the banner view is visible and attached to this container, and the
+        // container is visible.
+        return ad != null && ad.getBannerView() != null && bannerContainer.getVisibility() == View.VISIBLE
+                && ad.getBannerView().getVisibility() == View.VISIBLE && ad.getBannerView().getParent() == bannerContainer;
     }
 }

@@ -45,6 +45,7 @@ public class TTFullScreenVideoAd extends FullScreenVideoAd {
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
+                        showing = true;
                         for (FullScreenVideoListener listener : listeners.listeners) {
                             listener.onOpened();
                         }
@@ -59,6 +60,7 @@ public class TTFullScreenVideoAd extends FullScreenVideoAd {
 
                     @Override
                     public void onAdClose() {
+                        showing = false;
                         for (FullScreenVideoListener listener : listeners.listeners) {
                             listener.onClosed();
                         }

@@ -92,6 +92,10 @@ public class TTRewardedVideoAd extends RewardedVideoAd {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        // Only a verified view earns the reward.
+                        if (!rewardVerify) {
+                            return;
+                        }
                         for (RewardedVideoListener listener : listeners.listeners) {
                             listener.onReward();
                         }
