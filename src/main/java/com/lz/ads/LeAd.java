@@ -16,7 +16,7 @@ import java.util.List;
 
 public class LeAd {
 
-    public static final String SERVER_URL = "http://ads.example";
+    public static final String SERVER_URL = "https://ads.example";
 
 
     private static LeAd instance;

@@ -62,6 +62,7 @@ public class LeAdsTest extends AppTestBase {
         String request = server.requests().stream().filter(r -> r.startsWith("GET /ad/reqBanner?")).findFirst().get();
         assertTrue(request, request.contains("adAppID=YOUR_LE_APP_KEY") && request.contains("imei=861234567890123")
                 && request.contains("appPkg=com.bestgame.crazyballs"));
+        assertTrue(server.secureRequests().contains(request));
 
         banner.show();
         assertTrue(container.getChildAt(0) instanceof com.lz.ads.view.BannerView);
