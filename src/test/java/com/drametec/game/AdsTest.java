@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,9 +171,8 @@ public class AdsTest extends AppTestBase {
         ad.load();
         assertTrue(idleUntil(ad::isReady));
 
-        TTRewardVideoAd sdkAd = (TTRewardVideoAd) field(TTRewardedVideoAd.class, "rewardVideoAd").get(ad);
-        TTRewardVideoAd.RewardAdInteractionListener sdkListener =
-                (TTRewardVideoAd.RewardAdInteractionListener) field(TTRewardVideoAd.class, "listener").get(sdkAd);
+        TTRewardVideoAd sdkAd = ReflectionHelpers.getField(ad, "rewardVideoAd");
+        TTRewardVideoAd.RewardAdInteractionListener sdkListener = ReflectionHelpers.getField(sdkAd, "listener");
         sdkListener.onRewardVerify(false, 0, "reward");
         assertEquals("[loaded]", events.toString());
         sdkListener.onRewardVerify(true, 1, "reward");
@@ -315,12 +313,6 @@ public class AdsTest extends AppTestBase {
             public void onOpened() { events.add("opened"); }
             public void onClicked() { events.add("clicked"); }
         };
-    }
-
-    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     /** Calls into MainActivity the way Unity does, from a thread other than the main one. */
