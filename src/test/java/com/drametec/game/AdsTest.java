@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 to 10: the ads Unity asks for, over the served config's networks. */
+/** The ads Unity asks for, over the served config's networks. */
 public class AdsTest extends AppTestBase {
 
     private static final String UNITY_JSON = "{\"Token\":\"t1\",\"UnityParams\":[\"coin\"],\"AndroidParams\":[]}";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.Collections;
 
-/** Job 17: the device ids that SimIdCollector reads. */
+/** The device ids that SimIdCollector reads. */
 public class DeviceIdsTest extends AppTestBase {
 
     private static ShadowTelephonyManager telephony() {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: the Le house ads against the Le ad server. */
+/** The Le house ads against the Le ad server. */
 public class LeAdsTest extends AppTestBase {
 
     private Activity activity;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 4, 13, 15 and 16: the main screen, game analytics, notch queries and the QQ group link. */
+/** The main screen, game analytics, notch queries and the QQ group link. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 14: notifications from Unity, the tap that opens the game, and the background reminder. */
+/** Notifications from Unity, the tap that opens the game, and the background reminder. */
 public class NotificationTest extends AppTestBase {
 
     private static NotificationManager notifications() {

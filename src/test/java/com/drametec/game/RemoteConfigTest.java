@@ -24,7 +24,7 @@ import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 3: the remote config, its storage, the A/B pick, the fallback and the mapping. */
+/** The remote config, its storage, the A/B pick, the fallback and the mapping. */
 public class RemoteConfigTest extends AppTestBase {
 
     private static SharedPreferences prefs() {

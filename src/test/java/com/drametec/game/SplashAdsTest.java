@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 11: the splash ads on the mediation's base splash screen. */
+/** The splash ads on the mediation's base splash screen. */
 public class SplashAdsTest extends AppTestBase {
 
     /** The screen a game builds on MediationSplashActivity, as the library expects. */

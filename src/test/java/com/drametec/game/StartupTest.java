@@ -12,7 +12,7 @@ import com.tencent.bugly.beta.Beta;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 and 2: the app start and the splash screen. */
+/** The app start and the splash screen. */
 public class StartupTest extends AppTestBase {
 
     @Test
