@@ -210,17 +210,17 @@ public class MainActivity extends UnityPlayerActivity  {
      * Logs a notification-click event keyed by date and hour, then clears the flag so each
      * notification launch is logged only once.
      */
-    void getLogDrift(){
+    void logNotificationClick(){
         boolean log_notify = LeNotification.getBoolean(this,LeNotification.KEY_LOG_NOTIFY,false);
 
         Date now = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH");
 
-        String hhh = simpleDateFormat.format(now);
+        String dateHour = simpleDateFormat.format(now);
 
         if(log_notify){
 
-            GA.log_click_notif(this,hhh);
+            GA.log_click_notif(this,dateHour);
         }
 
         LeNotification.setBoolean(this,LeNotification.KEY_LOG_NOTIFY,false);
@@ -250,14 +250,14 @@ public class MainActivity extends UnityPlayerActivity  {
         GA.onResume(this);
 
 
-        getLogDrift();
+        logNotificationClick();
 
         Date now = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
 
-        String hhh = simpleDateFormat.format(now);
+        String hour = simpleDateFormat.format(now);
 
-        GA.log_onResume(this,hhh);
+        GA.log_onResume(this,hour);
 
     }
 
@@ -825,8 +825,8 @@ public class MainActivity extends UnityPlayerActivity  {
         Date now = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
 
-        String hhh = simpleDateFormat.format(now);
+        String hour = simpleDateFormat.format(now);
 
-        GA.log_offline(this,hhh);
+        GA.log_offline(this,hour);
     }
 }

@@ -162,16 +162,16 @@ public class LeAd {
     }
 
 
-    public void pvStat(String pageName) {
+    public void pvStat(String adId) {
         checkInit();
         Request request = newRequest();
-        ServiceFactory.call(adService.pvStat(pageName, request.toMap()), null);
+        ServiceFactory.call(adService.pvStat(adId, request.toMap()), null);
     }
 
-    public void clickStat(String page, String adId) {
+    public void clickStat(String adId, String clickType) {
         checkInit();
         Request request = newRequest();
-        ServiceFactory.call(adService.clickStat(page, adId, request.toMap()), null);
+        ServiceFactory.call(adService.clickStat(adId, clickType, request.toMap()), null);
     }
 
 }

@@ -72,9 +72,9 @@ public class MediationManager {
      * Exceptions from LeAd setup are swallowed, so a failure here lets the chain continue with no
      * signal.
      */
-    public MediationManager initLe(Context context, String adBUAppID, String videoID, String splashID, String infreeID) {
+    public MediationManager initLe(Context context, String appID, String appName, String appPkg, String channel) {
         try {
-            LeAd.getInstance().onCreate(context, adBUAppID, videoID, splashID, infreeID);
+            LeAd.getInstance().onCreate(context, appID, appName, appPkg, channel);
         } catch (Exception e) {
 
         }

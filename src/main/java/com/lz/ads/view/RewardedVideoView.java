@@ -76,9 +76,9 @@ public class RewardedVideoView extends AdView {
         // video the first tick shows "15s" and the last shows "0s".
         timer = new CountDownTimer(videoView.getDuration() + 1000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 txtTime.setVisibility(VISIBLE);
-                txtTime.setText((l - 1000L) / 1000L + "s");
+                txtTime.setText((millisUntilFinished - 1000L) / 1000L + "s");
             }
 
             @Override

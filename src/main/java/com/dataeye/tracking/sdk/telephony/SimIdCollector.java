@@ -22,8 +22,8 @@ public class SimIdCollector {
 
 	private static String[] phoneServiceNames = { Context.TELEPHONY_SERVICE, "phone1", "phone2", "SpreadDoubleSim" };
 
-	static TelephonyManager getTelephonyManager(Context context, String serverName) {
-		return getTelephonyService(context, serverName);
+	static TelephonyManager getTelephonyManager(Context context, String serviceName) {
+		return getTelephonyService(context, serviceName);
 	}
 
 	/**
@@ -417,9 +417,9 @@ public class SimIdCollector {
 			for (String serviceName : phoneServiceNames) {
 				TelephonyManager manager = TelephonyManagerFactory.createTelephonyManager(context, serviceName);
 				if (manager != null) {
-					String deviceId = manager.getSubscriberId();
-					if (deviceId != null && isPlausibleId(deviceId.trim())) {
-						imeis.add(deviceId);
+					String subscriberId = manager.getSubscriberId();
+					if (subscriberId != null && isPlausibleId(subscriberId.trim())) {
+						imeis.add(subscriberId);
 					}
 				}
 			}
@@ -479,11 +479,11 @@ public class SimIdCollector {
 		return (len > 10) && (len < 20) && (!isRepeatedChar(imei.trim()));
 	}
 
-	private static TelephonyManager getTelephonyService(Context context, String serverName) {
+	private static TelephonyManager getTelephonyService(Context context, String serviceName) {
 		if (context == null)
 			return null;
 		
-		Object service = context.getSystemService(serverName);
+		Object service = context.getSystemService(serviceName);
 		
 		if (service instanceof TelephonyManager) {
 			return (TelephonyManager) service;
