@@ -281,7 +281,7 @@ public class LeMediation {
         initSplash=false;
         // This method fetches the shared splash strategy from MediationManager rather than
         // creating one, so the ads are added to whatever instance it returns under this key.
-        splashStrategy = (SplashStrategy) MediationManager.getInstance().getStrategy("STRATEGY_SPLASH");
+        splashStrategy = (SplashStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_SPLASH);
 
         if (config.AD_ALL) {
             if (config.AD_GDT) {
@@ -555,7 +555,7 @@ public class LeMediation {
      * MediationManager. Unlike the banner, this strategy is not recreated here.
      */
     public LeMediation onCreateInterstitial(Activity activity){
-        interstitialStrategy = (InterstitialStrategy) MediationManager.getInstance().getStrategy("STRATEGY_INTERSTITIAL");
+        interstitialStrategy = (InterstitialStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_INTERSTITIAL);
         if (config.AD_ALL) {
             if (config.AD_GDT) {
                 if (config.gdt_in_switch) {
@@ -748,7 +748,7 @@ public class LeMediation {
      * from zero to three GDT ads are added.
      */
     public LeMediation onCreateRewardedVideo(Activity activity){
-        rewardedVideoStrategy = (RewardedVideoStrategy) MediationManager.getInstance().getStrategy("STRATEGY_REWARDED_VIDEO");
+        rewardedVideoStrategy = (RewardedVideoStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_REWARDED_VIDEO);
         if (config.AD_ALL) {
             if (config.AD_GDT) {
                 if (config.gdt_reward_switch) {
@@ -1283,7 +1283,7 @@ public class LeMediation {
      * gets no ads from this method.
      */
     public LeMediation onCreateFullScreenVideo(Activity activity){
-        fullScreenVideoStrategy = (FullScreenVideoStrategy) MediationManager.getInstance().getStrategy("STRATEGY_FULLSCREEN_VIDEO");
+        fullScreenVideoStrategy = (FullScreenVideoStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_FULLSCREEN_VIDEO);
         if (config.AD_ALL) {
             if (config.AD_TT) {
                 if (config.csj_video_switch) {
@@ -1391,7 +1391,7 @@ public class LeMediation {
      * is set before show(), so a failing show is not retried.
      */
     public void showSplash(Activity activity){
-        if ((initSplash && Build.VERSION.SDK_INT < 23) || (PermissionUtil.checkAndRequestPermissions(activity) && !splashShowed)) {
+        if ((initSplash && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (PermissionUtil.checkAndRequestPermissions(activity) && !splashShowed)) {
             splashShowed = true;
             // splashStrategy is null when onCreateSplash was never called, and showSplash then
             // only sets the flag.

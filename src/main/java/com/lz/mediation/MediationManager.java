@@ -174,7 +174,7 @@ public class MediationManager {
     /**
      * Needs API 23, where checkSelfPermission and requestPermissions exist on Activity.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission(Runnable callback) {
         // Stored so onRequestPermissionsResult can run it after the system dialog.
         permissionCallback = callback;
@@ -341,7 +341,7 @@ public class MediationManager {
 
 
     private boolean hasPermission(Context context, String permission) {
-        return Build.VERSION.SDK_INT < 23 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -108,7 +108,7 @@ public abstract class Ad<T extends AdListener> {
         try {
             String link = adInfo.adLink;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(link);
             intent.setData(content_url);
             Bundle bundle = new Bundle();

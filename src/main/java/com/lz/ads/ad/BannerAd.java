@@ -16,6 +16,7 @@ import com.lz.ads.LeAd;
 import com.lz.ads.listener.BannerExtraListener;
 import com.lz.ads.listener.BannerListener;
 import com.lz.ads.listener.ListenersForeach;
+import com.lz.ads.model.ClickType;
 import com.lz.ads.network.response.AdResponse;
 import com.lz.ads.view.BannerView;
 import com.lz.network.IServiceCallback;
@@ -53,7 +54,7 @@ public class BannerAd extends Ad<BannerListener> {
             public void onClick(View view) {
                 openAdLink();
                 if (adInfo != null) {
-                    LeAd.getInstance().clickStat(adInfo.adID, "main");
+                    LeAd.getInstance().clickStat(adInfo.adID, ClickType.main);
                 }
                 listeners.foreach(new ListenersForeach<BannerListener>() {
                     @Override
@@ -78,7 +79,7 @@ public class BannerAd extends Ad<BannerListener> {
             public void onClick(View view) {
                 openAdLink();
                 if (adInfo != null) {
-                    LeAd.getInstance().clickStat(adInfo.adID, "main");
+                    LeAd.getInstance().clickStat(adInfo.adID, ClickType.main);
                 }
                 listeners.foreach(new ListenersForeach<BannerListener>() {
                     @Override
@@ -136,7 +137,7 @@ public class BannerAd extends Ad<BannerListener> {
             public void onClick(View view) {
                 openAdLink();
                 if (adInfo != null) {
-                    LeAd.getInstance().clickStat(adInfo.adID, "main");
+                    LeAd.getInstance().clickStat(adInfo.adID, ClickType.main);
                 }
                 listeners.foreach(new ListenersForeach<BannerListener>() {
                     @Override

@@ -16,6 +16,7 @@ import com.lz.ads.LeAd;
 import com.lz.ads.listener.InterstitialExtraListener;
 import com.lz.ads.listener.InterstitialListener;
 import com.lz.ads.listener.ListenersForeach;
+import com.lz.ads.model.ClickType;
 import com.lz.ads.network.response.AdResponse;
 import com.lz.ads.view.InterstitialView;
 import com.lz.network.IServiceCallback;
@@ -50,7 +51,7 @@ public class InterstitialAd extends Ad<InterstitialListener> {
             public void onClick(View view) {
                 openAdLink();
                 if (adInfo != null) {
-                    LeAd.getInstance().clickStat(adInfo.adID, "main");
+                    LeAd.getInstance().clickStat(adInfo.adID, ClickType.main);
                 }
                 listeners.foreach(new ListenersForeach<InterstitialListener>() {
                     @Override

@@ -10,6 +10,7 @@ import com.lz.ads.listener.ListenersForeach;
 import com.lz.ads.listener.RewardedVideoExtraListener;
 import com.lz.ads.listener.RewardedVideoListener;
 import com.lz.ads.model.AdInfo;
+import com.lz.ads.model.ClickType;
 import com.lz.ads.network.response.AdResponse;
 import com.lz.network.IServiceCallback;
 
@@ -110,7 +111,7 @@ public class RewardedVideoActivityAd extends Ad<RewardedVideoListener> {
             Intent intent = new Intent(activity, RewardedVideoActivity.class);
             // adInfo travels as a Gson JSON string under EXTRA_ADINFO. pvStat and onOpened fire
             // right after the activity is started, before it appears.
-            intent.putExtra("EXTRA_ADINFO", gson.toJson(adInfo));
+            intent.putExtra(RewardedVideoActivity.EXTRA_ADINFO, gson.toJson(adInfo));
             activity.startActivity(intent);
             if (adInfo != null) {
                 LeAd.getInstance().pvStat(adInfo.adID);
@@ -163,7 +164,7 @@ public class RewardedVideoActivityAd extends Ad<RewardedVideoListener> {
     public void click() {
         openAdLink();
         if (adInfo != null) {
-            LeAd.getInstance().clickStat(adInfo.adID, "main");
+            LeAd.getInstance().clickStat(adInfo.adID, ClickType.main);
         }
         listeners.foreach(new ListenersForeach<RewardedVideoListener>() {
             @Override

@@ -48,16 +48,15 @@ public class InterstitialView extends AdView {
     // 屏蔽返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so Back never closes
-        // the ad.
-        return 4 == event
+        // Returning true consumes Back, so Back never closes the ad.
+        return KeyEvent.KEYCODE_BACK == event
                 .getKeyCode() ? true : super.onKeyDown(keyCode, event);
     }
 
     // 屏蔽返回键
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return 4 == event
+        return KeyEvent.KEYCODE_BACK == event
                 .getKeyCode() ? true : super.onKeyUp(keyCode, event);
     }
 
@@ -65,7 +64,7 @@ public class InterstitialView extends AdView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Consuming Back at dispatch stops it before child views or key listeners see it.
-        return 4 == event
+        return KeyEvent.KEYCODE_BACK == event
                 .getKeyCode() ? true : super.dispatchKeyEvent(event);
     }
 }

@@ -119,22 +119,22 @@ public class RewardedVideoView extends AdView {
     // 屏蔽返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK, consumed for the whole rewarded video.
-        return 4 == event
+        // Back is consumed for the whole rewarded video.
+        return KeyEvent.KEYCODE_BACK == event
                 .getKeyCode() ? true : super.onKeyDown(keyCode, event);
     }
 
     // 屏蔽返回键
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return 4 == event
+        return KeyEvent.KEYCODE_BACK == event
                 .getKeyCode() ? true : super.onKeyUp(keyCode, event);
     }
 
     // 屏蔽返回键
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return 4 == event
+        return KeyEvent.KEYCODE_BACK == event
                 .getKeyCode() ? true : super.dispatchKeyEvent(event);
     }
 }

@@ -15,7 +15,7 @@ public class PermissionUtil {
      * with code 1024, as MediationManager does, and false is returned.
      */
     public static boolean checkAndRequestPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         List<String> lackedPermission = new ArrayList<>();

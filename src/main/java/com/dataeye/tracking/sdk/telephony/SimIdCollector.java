@@ -498,7 +498,7 @@ public class SimIdCollector {
 		if (context == null)
 			return null;
 		
-		Object service = context.getSystemService("phone");
+		Object service = context.getSystemService(Context.TELEPHONY_SERVICE);
 		
 		if (service instanceof TelephonyManager)
 			return (TelephonyManager) service;
