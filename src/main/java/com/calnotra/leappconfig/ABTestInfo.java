@@ -24,8 +24,7 @@ public class ABTestInfo {
     public float w = 1f;
 
     public String toJson() {
-        Gson json = new Gson();
-        return json.toJson(this);
+        return new Gson().toJson(this);
     }
 
     public static ABTestInfo fromJson(String json) {

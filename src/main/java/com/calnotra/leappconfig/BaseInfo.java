@@ -27,8 +27,7 @@ public class BaseInfo {
     public String gdt_splash_id;
 
     public String toJson() {
-        Gson json = new Gson();
-        return json.toJson(this);
+        return new Gson().toJson(this);
     }
 
     public static BaseInfo fromJson(String json) {

@@ -217,9 +217,9 @@ public class LeMediation {
         contentView.setVisibility(View.VISIBLE);
 
         context.addContentView(contentView, vLayoutParams);
-        splashContainer = (ViewGroup) context.findViewById(R.id.splash_container);
-        bannerContainer = (ViewGroup) context.findViewById(R.id.banner_container);
-        nativeContainer = (ViewGroup) context.findViewById(R.id.native_container);
+        splashContainer = context.findViewById(R.id.splash_container);
+        bannerContainer = context.findViewById(R.id.banner_container);
+        nativeContainer = context.findViewById(R.id.native_container);
 
         return this;
     }
@@ -281,7 +281,7 @@ public class LeMediation {
         initSplash=false;
         // This method fetches the shared splash strategy from MediationManager rather than
         // creating one, so the ads are added to whatever instance it returns under this key.
-        splashStrategy = (SplashStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_SPLASH);
+        splashStrategy = MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_SPLASH);
 
         if (config.AD_ALL) {
             if (config.AD_GDT) {
@@ -555,7 +555,7 @@ public class LeMediation {
      * MediationManager. Unlike the banner, this strategy is not recreated here.
      */
     public LeMediation onCreateInterstitial(Activity activity){
-        interstitialStrategy = (InterstitialStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_INTERSTITIAL);
+        interstitialStrategy = MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_INTERSTITIAL);
         if (config.AD_ALL) {
             if (config.AD_GDT) {
                 if (config.gdt_in_switch) {
@@ -748,7 +748,7 @@ public class LeMediation {
      * from zero to three GDT ads are added.
      */
     public LeMediation onCreateRewardedVideo(Activity activity){
-        rewardedVideoStrategy = (RewardedVideoStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_REWARDED_VIDEO);
+        rewardedVideoStrategy = MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_REWARDED_VIDEO);
         if (config.AD_ALL) {
             if (config.AD_GDT) {
                 if (config.gdt_reward_switch) {
@@ -1283,7 +1283,7 @@ public class LeMediation {
      * gets no ads from this method.
      */
     public LeMediation onCreateFullScreenVideo(Activity activity){
-        fullScreenVideoStrategy = (FullScreenVideoStrategy) MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_FULLSCREEN_VIDEO);
+        fullScreenVideoStrategy = MediationManager.getInstance().getStrategy(MediationManager.STRATEGY_FULLSCREEN_VIDEO);
         if (config.AD_ALL) {
             if (config.AD_TT) {
                 if (config.csj_video_switch) {

@@ -156,8 +156,8 @@ public class MainActivity extends UnityPlayerActivity  {
         loadingFake.setVisibility(View.VISIBLE);
         addContentView(loadingFake,layoutParams);
 
-        txt_loading_progress = (TextView)findViewById(R.id.txt_loading_progress);
-        prg_loading_progress = (ProgressBar) findViewById(R.id.prg_loading_progress);
+        txt_loading_progress = findViewById(R.id.txt_loading_progress);
+        prg_loading_progress = findViewById(R.id.prg_loading_progress);
 
         // Fake progress over 5 s in 100 ms ticks, capped at 98%. With 2500 ms left it reports
         // 2500*0.98/5000 = 0.49, which shows as 49%.
@@ -189,7 +189,7 @@ public class MainActivity extends UnityPlayerActivity  {
             RemoteConfig.init(this);
         }
 
-        playerParent = (ViewGroup) findViewById(R.id.unity_player);
+        playerParent = findViewById(R.id.unity_player);
 
         mUnityPlayer = new UnityPlayer(this);
 

@@ -38,7 +38,7 @@ public class RewardedVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewarded_video);
 
-        rewardedVideoView = (RewardedVideoView) findViewById(R.id.rewarded_video_view);
+        rewardedVideoView = findViewById(R.id.rewarded_video_view);
 
         String adinfo = getIntent().getStringExtra(EXTRA_ADINFO);
         adInfo = gson.fromJson(adinfo, AdInfo.class);
@@ -159,8 +159,7 @@ public class RewardedVideoActivity extends Activity {
     private boolean isMute() {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
-            int max = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-            return max == 0;
+            return am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
         }
         return false;
     }

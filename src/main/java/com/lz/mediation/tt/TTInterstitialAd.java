@@ -34,8 +34,8 @@ public class TTInterstitialAd extends InterstitialAd {
         Point p = new Point();
         d.getSize(p);
         // Requested size is 90% of the display, truncated. For example, 1080x1920 gives 972x1728.
-        int width = (int) ((float) p.x * 0.9f);
-        int height = (int) ((float) p.y * 0.9f);
+        int width = (int) (p.x * 0.9f);
+        int height = (int) (p.y * 0.9f);
         AdSlot adSlot = new AdSlot.Builder().setCodeId(interstitialId).setSupportDeepLink(true)
                 .setImageAcceptedSize(width, height).build();
         TTManager.getInstance(activity).getTTAdNative().loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {

@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 获取设备的所有IMEI及IMSI号
@@ -459,8 +458,8 @@ public class SimIdCollector {
 			}
 		}
 
-		for (Object im : (Set) rlt.keySet()) {
-			resultImeis.add((String)im);
+		for (Object im : rlt.keySet()) {
+			resultImeis.add(im);
 		}
 		
 		return resultImeis;

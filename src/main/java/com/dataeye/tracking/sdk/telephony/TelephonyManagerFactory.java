@@ -17,8 +17,7 @@ class TelephonyManagerFactory {
 
 				Class spreadDoubleSim = Class.forName("com.android.internal.telephony.PhoneFactory");
 				Method getServiceNameMethod = spreadDoubleSim.getMethod("getServiceName", new Class[] { String.class, int.class });
-				Object result = getServiceNameMethod.invoke(spreadDoubleSim, new Object[] { Context.TELEPHONY_SERVICE, 1 });
-				String SPREAD_DOUBLE_SIM_SERVICE_NAME = (String) result;
+				String SPREAD_DOUBLE_SIM_SERVICE_NAME = (String) getServiceNameMethod.invoke(spreadDoubleSim, new Object[] { Context.TELEPHONY_SERVICE, 1 });
 				telephonyManager = SimIdCollector.getTelephonyManager(context, SPREAD_DOUBLE_SIM_SERVICE_NAME);
 
 				SdkLogger.debug("SPREAD_DOUBLE_SIM_SERVICE_NAME : " + SPREAD_DOUBLE_SIM_SERVICE_NAME);
